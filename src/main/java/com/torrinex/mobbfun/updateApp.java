@@ -1,0 +1,8 @@
+package com.torrinex.mobbfun;
+
+/**
+ * Single-method callback with no arguments and no result; the holder calls clickOnUpdateApp.
+ */
+public interface updateApp {
+     void clickOnUpdateApp();
+}
