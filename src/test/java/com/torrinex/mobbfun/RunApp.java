@@ -84,7 +84,7 @@ public class RunApp {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** Runs the main looper until the activity starts another, finishes, or shows the same for a second. */
+    /** Runs the main looper until the activity starts another, finishes or shows the same for a second; prints it. */
     private void settle(Activity activity) throws InterruptedException {
         String shown = null;
         for (int stable = 0; stable < 20; ) {
