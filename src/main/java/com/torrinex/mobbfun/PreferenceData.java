@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Static helpers over the single preferences file "mFunPref", opened with mode 0 (MODE_PRIVATE).
+ * Static helpers over the single preferences file "mFunPref", opened with MODE_PRIVATE.
  * Every setter uses commit, which writes synchronously on the calling thread.
  */
 public class PreferenceData {
@@ -18,7 +18,7 @@ public class PreferenceData {
      * Removes every key in this file, including the deeplink flag, widget ID and country code.
      */
     public static void clearPreference(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.clear();
         editor.commit();
@@ -26,7 +26,7 @@ public class PreferenceData {
 
     public static void setBooleanPrefs(String key, Context context, Boolean pref) {
 
-        SharedPreferences settings = context.getSharedPreferences(PREFS_SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putBoolean(key, pref);
@@ -39,7 +39,7 @@ public class PreferenceData {
      */
     public static boolean getBooleanPrefs(String key, Context context) {
 
-        SharedPreferences settings = context.getSharedPreferences(PREFS_SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_SETTINGS, Context.MODE_PRIVATE);
         return settings.getBoolean(key, false);
 
     }
@@ -49,7 +49,7 @@ public class PreferenceData {
      */
     public static boolean getEnableBooleanPrefs(String key, Context context) {
 
-        SharedPreferences settings = context.getSharedPreferences(PREFS_SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_SETTINGS, Context.MODE_PRIVATE);
         return settings.getBoolean(key, true);
     }
 
@@ -57,7 +57,7 @@ public class PreferenceData {
 
     public static void setStringPrefs(String key, Context context, String stringPref) {
 
-        SharedPreferences settings = context.getSharedPreferences(PREFS_SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putString(key, stringPref);
@@ -66,7 +66,7 @@ public class PreferenceData {
 
     public static String getStringPrefs(String key, Context context) {
 
-        SharedPreferences settings = context.getSharedPreferences(PREFS_SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_SETTINGS, Context.MODE_PRIVATE);
         // Returns null when the key was never stored.
         return settings.getString(key, null);
 
@@ -74,7 +74,7 @@ public class PreferenceData {
 
     public static void setLongPref(String key, Context context, long tmpLong) {
 
-        SharedPreferences settings = context.getSharedPreferences(PREFS_SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putLong(key, tmpLong);
@@ -82,14 +82,14 @@ public class PreferenceData {
     }
 
     public static long getLongPref(String key, Context context) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_SETTINGS, Context.MODE_PRIVATE);
         // Returns 0 when absent, so a stored 0 cannot be told apart from a missing key.
         return settings.getLong(key, 0);
     }
 
     public static void setIntPref(String key, Context context, int value) {
 
-        SharedPreferences settings = context.getSharedPreferences(PREFS_SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putInt(key, value);
@@ -97,7 +97,7 @@ public class PreferenceData {
     }
 
     public static int getIntPref(String key, Context context) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_SETTINGS, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_SETTINGS, Context.MODE_PRIVATE);
         // Returns 0 when absent, indistinguishable from a stored 0.
         return settings.getInt(key, 0);
     }
