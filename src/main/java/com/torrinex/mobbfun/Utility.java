@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
@@ -102,8 +103,7 @@ public class Utility {
     public static int checkWidgetID(JSONObject jsonObj) {
         try {
             if (jsonObj != null && jsonObj.has("widgetId")) {
-                Integer widgetID = jsonObj.getInt("widgetId");
-                return widgetID;
+                return jsonObj.getInt("widgetId");
             }
         } catch (Exception e) {
 
@@ -157,7 +157,7 @@ public class Utility {
 
         Dialog dialog = new Dialog(con);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.view_progress);
         dialog.setCancelable(false);
 
