@@ -19,10 +19,6 @@ import com.mob.sdk.utilities.MA_Utility;
  */
 public class MobbfunFragment extends Fragment {
 
-    /**
-     * Any fragment built without a "Type" argument keeps mType at 0, which equals Utility.GAMES,
-     * so it shows the games grid.
-     */
     public final static String tag = "MobbfunFragment";
 
     private RecyclerView mRecyclerViewFreeList;
@@ -35,7 +31,11 @@ public class MobbfunFragment extends Fragment {
     private TextView mTextViewError;
     private View mView;
     private Context context;
-    private int mType = 0;
+    /**
+     * Any fragment built without a "Type" argument keeps mType at Utility.GAMES, so it shows the
+     * games grid.
+     */
+    private int mType = Utility.GAMES;
     private GridLayoutManager mLayoutManager;
 
     /**
@@ -96,9 +96,9 @@ public class MobbfunFragment extends Fragment {
     }
 
     private void initialize() {
-        mLayoutError = (LinearLayout) mView.findViewById(R.id.layout_error);
-        mRecyclerViewFreeList = (RecyclerView) mView.findViewById(R.id.list_free);
-        mTextViewError = (TextView) mView.findViewById(R.id.textview_message);
+        mLayoutError = mView.findViewById(R.id.layout_error);
+        mRecyclerViewFreeList = mView.findViewById(R.id.list_free);
+        mTextViewError = mView.findViewById(R.id.textview_message);
 
         // Connectivity is checked only when the view is created. When offline, the error layout
         // replaces the grid and loadList is never called for this view.
